@@ -1,0 +1,70 @@
+package com.normenia.printer.executor
+
+import android.util.Log
+import com.facebook.react.bridge.NoSuchKeyException
+import com.normenia.printer.PrinterModule
+import com.normenia.printer.command.PrintCommands
+import com.normenia.printer.data.StoreDetails
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+
+class StoreDetailsPrintRequest (
+    val data: StoreDetails,
+    printerWidth: Int
+) : PrintRequest<StoreDetails>(printerWidth) {
+    @Throws(IOException::class)
+    override fun print(output: ByteArrayOutputStream) {
+        try {
+            // Address keys are read before anything is written, so a lookup that throws leaves the
+            // output empty. A null address makes all four parts null.
+            val address1: String? = data.address?.getString("address1")
+            val address2: String? = data.address?.getString("city")
+            val address3: String? = data.address?.getString("state")
+            val address4: String? = data.address?.getString("postCode")
+            // Each run ignores its Unit receiver; the chain only fixes the order of the writes.
+            return output.write(
+                PrintCommands.printText(
+                    printerWidth,
+                    "TAX INVOICE",
+                    1,
+                    20
+                )
+            ).run {
+                // A null name throws after the title is already written, so the caught error
+                // leaves a partial header in the output.
+                output.write(
+                    PrintCommands.printText(
+                        printerWidth,
+                        data.name!!,
+                        1,
+                        10
+                    )
+                )
+            }.run {
+                output.write(
+                    PrintCommands.printText(
+                        printerWidth,
+                        "TEL: ${data.phone} ABN: ${data.abn}",
+                        fontSize = 10
+                    )
+                )
+            }.run {
+                // Null parts are printed as the text "null", not skipped.
+                output.write(
+                    PrintCommands.printText(
+                        printerWidth,
+                        "$address1 $address2 $address3 $address4"
+                    )
+                )
+            }.run {
+                output.write(
+                    PrintCommands.printHorizontalDivider(printerWidth)
+                )
+            }
+        } catch (e: NoSuchKeyException) {
+            Log.e(PrinterModule.TAG, "Cannot get store information.", e)
+        } catch (e: NullPointerException) {
+            Log.e(PrinterModule.TAG, "Cannot get store information.", e)
+        }
+    }
+}
