@@ -3,6 +3,7 @@ package com.normenia.printer.data
 import android.content.Context
 
 import com.normenia.linkorder.R
+import com.normenia.printer.data.dto.OrderDetails
 
 /**
  * The Context is only used during construction and is not kept, so orderNumberTxt is localized
@@ -20,4 +21,13 @@ abstract class CustomerPrintDetails(
 ) {
     val orderNumberTxt= "${ctx.getString(R.string.orderNumber)}：$orderNumber"
 
+}
+
+/**
+ * The customer details to print, chosen by the order's type; any other type prints as dine-in.
+ */
+fun processCustomerDetails(ctx: Context, order: OrderDetails): CustomerPrintDetails = when (order.type) {
+    "DELIVERY" -> DeliveryCustomer(ctx, order)
+    "TAKEAWAY" -> PickupCustomer(ctx, order)
+    else -> DineInCustomer(ctx, order)
 }

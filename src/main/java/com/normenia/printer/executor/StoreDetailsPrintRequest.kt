@@ -45,7 +45,7 @@ class StoreDetailsPrintRequest (
                     PrintCommands.printText(
                         printerWidth,
                         "TEL: ${data.phone} ABN: ${data.abn}",
-                        fontSize = 10
+                        textScalar = 10
                     )
                 )
             }.run {
