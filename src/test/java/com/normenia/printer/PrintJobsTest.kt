@@ -45,12 +45,12 @@ class PrintJobsTest {
             TestPromise().also { module.putNetworkPrinter("127.0.0.1", kitchen.port, zones, "", it) }.get()
             val order = """{"orderNumber":"42","type":"DINEIN","total":1500,"table":"5","items":[
                 {"name":"Soup","quantity":2,"price":500,"options":["No salt"],"printZone":{"uuid":"$zone"}},
-                {"name":"Cola","price":500}]}"""
+                {"name":"Cola","price":500},{"name":"Tea","printZone":{"uuid":"${UUID.randomUUID()}"}}]}"""
             assertEquals(true, TestPromise().also { module.printOrder(order, builtIn, it) }.get())
 
             val ticket = kitchen.await("Dine-in Order", gbk("Order No.：42"), "2 x Soup", "No salt", "15.00", cut)
             assertTrue(ticket.startsWith(buzzer) && "Cola" !in ticket)
-            val counterTicket = counter.await("1 x Cola", cut)
+            val counterTicket = counter.await("1 x Cola", "1 x Tea", cut)
             assertFalse(buzzer in counterTicket || "Soup" in counterTicket)
         }
     }
