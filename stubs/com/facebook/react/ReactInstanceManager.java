@@ -31,6 +31,10 @@ public class ReactInstanceManager {
     mListeners.add(listener);
   }
 
+  public void removeReactInstanceEventListener(ReactInstanceEventListener listener) {
+    mListeners.remove(listener);
+  }
+
   public ReactContext getCurrentReactContext() {
     return mCurrentReactContext;
   }
@@ -39,6 +43,11 @@ public class ReactInstanceManager {
   public void createReactContextInBackground() {
     if (mStarted) return;
     mStarted = true;
+    recreateReactContextInBackground();
+  }
+
+  /** A reload: a new context replaces the current one. */
+  public void recreateReactContextInBackground() {
     new Handler(Looper.getMainLooper()).post(() -> {
       ReactApplicationContext context = new ReactApplicationContext(mContext);
       for (ReactPackage reactPackage : mPackages) {

@@ -29,7 +29,8 @@ class AudioModule(val context:ReactApplicationContext) : ReactContextBaseJavaMod
 
   @ReactMethod
   fun playNotifySound() {
-    // Each call builds a new SoundPool and reloads the sound.
+    // Each call releases the previous SoundPool, then builds a new one and reloads the sound.
+    soundPool?.release()
     soundPool = SoundPool(10, AudioManager.STREAM_SYSTEM, 1)
     soundID = soundPool!!.load(context, R.raw.order, 2)
     // The same volume is applied to both the left and right channels.

@@ -1,5 +1,6 @@
 package com.normenia.linkorder
 
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.IntentFilter
 import android.os.Bundle
@@ -27,23 +28,25 @@ import org.devio.rn.splashscreen.SplashScreen
 class MainActivity : ReactActivity() {
 
     private var mReactContext: ReactContext? = null
+    private val mReceivers = mutableListOf<BroadcastReceiver>()
 
     /**
      * Runs once a React context exists, because the JS event emitter can only be obtained from it.
-     * Each call registers two new receivers.
+     * Each call replaces the receivers of the previous call with two new ones.
      */
     private val mReactInstanceEventListener = ReactInstanceManager.ReactInstanceEventListener { reactContext ->
         mReactContext = reactContext
         val jsModule = reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
         // The activity is the context the receivers are registered with.
         val context: Context = this
-
+        mReceivers.forEach { LocalBroadcastManager.getInstance(context).unregisterReceiver(it) }
+        mReceivers.clear()
 
         // This registers the local broadcast receivers using AndroidX
         LocalBroadcastManager.getInstance(context)
-            .registerReceiver(EventBroadcastReceiver(jsModule), IntentFilter(NOTIFICATION_DEFINED_BROADCAST))
+            .registerReceiver(EventBroadcastReceiver(jsModule).also { mReceivers += it }, IntentFilter(NOTIFICATION_DEFINED_BROADCAST))
         LocalBroadcastManager.getInstance(context)
-            .registerReceiver(EventBroadcastReceiver(jsModule), IntentFilter(LOGIN_DEFINED_BROADCAST))
+            .registerReceiver(EventBroadcastReceiver(jsModule).also { mReceivers += it }, IntentFilter(LOGIN_DEFINED_BROADCAST))
     }
 
     /**
@@ -59,9 +62,17 @@ class MainActivity : ReactActivity() {
         // The broadcast receivers are created only inside this listener, so without it no event
         // reaches JavaScript.
         reactInstanceManager.addReactInstanceEventListener(mReactInstanceEventListener)
+        // A recreated activity finds the context already made, so the listener will not be called.
+        reactInstanceManager.currentReactContext?.let { mReactInstanceEventListener.onReactContextInitialized(it) }
         SplashScreen.show(this)
         // Keeps the display on while this activity's window is visible.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }
+
+    override fun onDestroy() {
+        reactInstanceManager.removeReactInstanceEventListener(mReactInstanceEventListener)
+        mReceivers.forEach { LocalBroadcastManager.getInstance(this).unregisterReceiver(it) }
+        super.onDestroy()
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

@@ -101,8 +101,12 @@ class PrinterModule(val context: ReactApplicationContext) : ReactContextBaseJava
     @ReactMethod
     fun connectPrinter(printerId: String, force: Boolean = false, promise: Promise) {
         GlobalScope.launch {
-            printerPool.getPrinter(UUID.fromString(printerId)).connect(0, force)
-            promise.resolve(true)
+            try {
+                printerPool.getPrinter(UUID.fromString(printerId)).connect(0, force)
+                promise.resolve(true)
+            } catch (e: Exception) {
+                promise.reject(e)
+            }
         }
     }
 
@@ -144,12 +148,12 @@ class PrinterModule(val context: ReactApplicationContext) : ReactContextBaseJava
 
     @ReactMethod
     fun printText(printerId: String, text: String, promise: Promise) {
-        val id = UUID.fromString(printerId)
-        val printer = printerPool.getPrinter(id)
-
-        // The printer's configured width sets the layout of the text.
-        val printTextRequest = PrintTextRequest(text, printer.meta.width)
         try {
+            val id = UUID.fromString(printerId)
+            val printer = printerPool.getPrinter(id)
+
+            // The printer's configured width sets the layout of the text.
+            val printTextRequest = PrintTextRequest(text, printer.meta.width)
             val byteArrayOutputStream = ByteArrayOutputStream()
             printTextRequest.print(byteArrayOutputStream)
 
@@ -171,20 +175,20 @@ class PrinterModule(val context: ReactApplicationContext) : ReactContextBaseJava
         isTaxInvoice: Boolean = false,
         promise: Promise
     ) {
-        val id = UUID.fromString(printerId)
-        val printer = printerPool.getPrinter(id)
-
-        val order = ObjectMapper().readValue(orderStr, OrderDetails::class.java)
-
-        val printReceiptExecutor = PrintReceiptExecutor(
-            context,
-            printer,
-            order,
-            isTaxInvoice,
-            store
-        )
-
         try {
+            val id = UUID.fromString(printerId)
+            val printer = printerPool.getPrinter(id)
+
+            val order = ObjectMapper().readValue(orderStr, OrderDetails::class.java)
+
+            val printReceiptExecutor = PrintReceiptExecutor(
+                context,
+                printer,
+                order,
+                isTaxInvoice,
+                store
+            )
+
             // Runs on the calling thread; the promise resolves only if execute returns without
             // throwing.
             printReceiptExecutor.execute()
@@ -200,9 +204,9 @@ class PrinterModule(val context: ReactApplicationContext) : ReactContextBaseJava
         defaultPrinter: String,
         promise: Promise
     ) {
-        val order = ObjectMapper().readValue(orderStr, OrderDetails::class.java)
-        val printOrderExecutor = PrintOrderExecutor(context, printerPool, defaultPrinter, order)
         try {
+            val order = ObjectMapper().readValue(orderStr, OrderDetails::class.java)
+            val printOrderExecutor = PrintOrderExecutor(context, printerPool, defaultPrinter, order)
             printOrderExecutor.execute()
             promise.resolve(true)
         } catch (e: Throwable) {
@@ -212,17 +216,17 @@ class PrinterModule(val context: ReactApplicationContext) : ReactContextBaseJava
 
     @ReactMethod
     fun printRefundTaxInvoice(printerId: String, store: ReadableMap, amount: Int, time: String, promise: Promise) {
-        val printer = printerPool.getPrinter(UUID.fromString(printerId))
-
-        val printRefundInvoice = PrintRefundInvoiceRequest(
-            context,
-            StoreDetails(store),
-            Timestamp(time.toLong()),
-            amount,
-            printer.meta.width
-        )
-
         try {
+            val printer = printerPool.getPrinter(UUID.fromString(printerId))
+
+            val printRefundInvoice = PrintRefundInvoiceRequest(
+                context,
+                StoreDetails(store),
+                Timestamp(time.toLong()),
+                amount,
+                printer.meta.width
+            )
+
             val byteArrayOutputStream = ByteArrayOutputStream()
             printRefundInvoice.print(byteArrayOutputStream)
             GlobalScope.launch {
@@ -237,13 +241,13 @@ class PrinterModule(val context: ReactApplicationContext) : ReactContextBaseJava
 
     @ReactMethod
     fun printSettleReport(printerId: String, settleStr: String, promise: Promise) {
-        val printer = printerPool.getPrinter(UUID.fromString(printerId))
-
-        val settleReport = ObjectMapper().readValue(settleStr, DateReport::class.java)
-        // The report is laid out for this printer's width.
-        val printDateReport = PrintDateReport(context, settleReport, printer.meta.width)
-
         try {
+            val printer = printerPool.getPrinter(UUID.fromString(printerId))
+
+            val settleReport = ObjectMapper().readValue(settleStr, DateReport::class.java)
+            // The report is laid out for this printer's width.
+            val printDateReport = PrintDateReport(context, settleReport, printer.meta.width)
+
             val byteArrayOutputStream = ByteArrayOutputStream()
             printDateReport.print(byteArrayOutputStream)
             GlobalScope.launch {

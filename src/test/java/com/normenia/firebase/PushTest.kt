@@ -1,6 +1,7 @@
 package com.normenia.firebase
 
 import android.os.Looper
+import com.facebook.react.ReactApplication
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
 import com.normenia.TestPromise
@@ -16,7 +17,8 @@ import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
-    private val context = startApp().second
+    private val app = startApp()
+    private val context = app.second
 
     private fun push(vararg data: Pair<String, String>) {
         Robolectric.buildService(PushMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(mapOf(*data)))
@@ -29,6 +31,18 @@ class PushTest {
         push("event" to "LOGIN", "message" to "token")
         assertEquals(listOf("LOGIN" to "token"), context.jsEvents.map { it.first to it.second })
         assertTrue(ShadowLog.getLogsForTag("Broadcast").any { "NOTIFICATION_DEFINED, s1" in it.msg })
+    }
+
+    @Test
+    fun afterRecreationAndReloadEachLoginReachesJsOnce() {
+        app.first.recreate()
+        push("event" to "LOGIN", "message" to "a")
+        val manager = (app.first.application as ReactApplication).reactNativeHost.reactInstanceManager
+        manager.recreateReactContextInBackground()
+        shadowOf(Looper.getMainLooper()).idle()
+        push("event" to "LOGIN", "message" to "b")
+        assertEquals(listOf("a"), context.jsEvents.map { it.second })
+        assertEquals(listOf("b"), manager.currentReactContext!!.jsEvents.map { it.second })
     }
 
     @Test

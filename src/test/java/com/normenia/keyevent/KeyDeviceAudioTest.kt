@@ -48,5 +48,9 @@ class KeyDeviceAudioTest {
         shadowOf(pool as SoundPool).notifyResourceLoaded(R.raw.order, true)
         val playback = shadowOf(pool).getResourcePlaybacks(R.raw.order).single()
         assertEquals(listOf(audio.volume, audio.volume), listOf(playback.leftVolume, playback.rightVolume))
+
+        // The next notification releases this pool: PlayerBase's state 0 is PLAYER_STATE_RELEASED.
+        audio.playNotifySound()
+        assertEquals(0, Class.forName("android.media.PlayerBase").getDeclaredField("mState").apply { isAccessible = true }.getInt(pool))
     }
 }

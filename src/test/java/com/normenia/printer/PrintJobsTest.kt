@@ -72,7 +72,7 @@ class PrintJobsTest {
         assertFalse("TAX INVOICE" in receipt)
 
         module.printReceipt(builtIn, order, store(true), true, TestPromise())
-        val invoice = counter.await("TAX INVOICE", "1 x Pie", "$0.90").substring(receipt.length)
+        val invoice = counter.await("TAX INVOICE", "1 x Pie", "$0.91").substring(receipt.length)
         assertTrue(invoice.indexOf("TEL: 0299 ABN: 123") in 0 until invoice.indexOf("1 Main St Sydney NSW 2000"))
         assertTrue(invoice.indexOf("2000") < invoice.indexOf("1 x Pie"))
     }
@@ -80,7 +80,7 @@ class PrintJobsTest {
     @Test
     fun refundTaxInvoiceShowsTheAmountAndGstNegated(): Unit = FakePrinter(9100).use { counter ->
         module.printRefundTaxInvoice(builtIn, store(true), 1234, "0", TestPromise())
-        counter.await("TAX INVOICE", "Corner Cafe", "ABN: 123", "Sydney NSW", gbk("Amount：-$12.34"), gbk("GST：-$1.11"))
+        counter.await("TAX INVOICE", "Corner Cafe", "ABN: 123", "Sydney NSW", gbk("Amount：-$12.34"), gbk("GST：-$1.12"))
     }
 
     @Test

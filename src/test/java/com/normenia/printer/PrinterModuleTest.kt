@@ -65,6 +65,18 @@ class PrinterModuleTest {
     }
 
     @Test
+    fun malformedIdsAndDataRejectThePromise() {
+        val calls = listOf<(TestPromise) -> Unit>(
+            { module.connectPrinter("no-id", false, it) },
+            { module.printText("no-id", "Hi", it) },
+            { module.printReceipt(builtIn, "{", Arguments.createMap(), false, it) },
+            { module.printOrder("{", builtIn, it) },
+            { module.printRefundTaxInvoice(builtIn, Arguments.createMap(), 100, "noon", it) },
+            { module.printSettleReport(builtIn, "{", it) })
+        for (call in calls) assertTrue(runCatching { TestPromise().also(call).get() }.exceptionOrNull() is ExecutionException)
+    }
+
+    @Test
     fun textIsPrintedThenCut() {
         FakePrinter().use { printer ->
             val id = put(printer.port)

@@ -10,6 +10,7 @@ import com.normenia.printer.data.StoreDetails
 import com.normenia.utils.TimeUtil
 import java.io.ByteArrayOutputStream
 import java.sql.Timestamp
+import kotlin.math.roundToInt
 
 class PrintRefundInvoiceRequest(
     val context: Context,
@@ -59,21 +60,21 @@ class PrintRefundInvoiceRequest(
             output.write(
                 PrintCommands.printText(
                     printerWidth,
-                    "TEL: ${store.phone}",
+                    "TEL: ${store.phone.orEmpty()}",
                     textScalar = 10
                 )
             )
             output.write(
                 PrintCommands.printText(
                     printerWidth,
-                    "ABN: ${store.abn}",
+                    "ABN: ${store.abn.orEmpty()}",
                     textScalar = 10
                 )
             )
             output.write(
                 PrintCommands.printText(
                     printerWidth,
-                    "$streetNumber\n$suburb $state $postCode"
+                    "${streetNumber.orEmpty()}\n" + listOfNotNull(suburb, state, postCode).joinToString(" ")
                 )
             )
             output.write(
@@ -105,13 +106,13 @@ class PrintRefundInvoiceRequest(
                     "-$${getDecimalPrice(amount)}"
             )
         )
-        // GST is 9% of amount, cut toward zero by toInt. For example, 1234 × 0.09 = 111.06, which
-        // becomes 111.
+        // GST is one eleventh of the GST-inclusive amount, rounded to the cent. For example,
+        // 1100 / 11 = 100.
         output.write(
             PrintCommands.printText(
                 printerWidth,
                 "${context.getString(R.string.gst)}：" +
-                    "-$${getDecimalPrice(((amount * 0.09).toInt()))}"
+                    "-$${getDecimalPrice(((amount / 11.0).roundToInt()))}"
             )
         )
 

@@ -44,16 +44,16 @@ class StoreDetailsPrintRequest (
                 output.write(
                     PrintCommands.printText(
                         printerWidth,
-                        "TEL: ${data.phone} ABN: ${data.abn}",
+                        "TEL: ${data.phone.orEmpty()} ABN: ${data.abn.orEmpty()}",
                         textScalar = 10
                     )
                 )
             }.run {
-                // Null parts are printed as the text "null", not skipped.
+                // Null parts are left out.
                 output.write(
                     PrintCommands.printText(
                         printerWidth,
-                        "$address1 $address2 $address3 $address4"
+                        listOfNotNull(address1, address2, address3, address4).joinToString(" ")
                     )
                 )
             }.run {

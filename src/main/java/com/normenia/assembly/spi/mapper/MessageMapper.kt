@@ -92,8 +92,8 @@ object MessageMapper : Mapper<Message> {
               map.getBoolean(key)
             }
             ReadableType.Number -> {
-              // Every number is read with getInt, so doubles come back as Int.
-              map.getInt(key)
+              // Whole numbers come back as Int and fractional ones as Double.
+              map.getDouble(key).let { if (it == Math.rint(it)) it.toInt() else it }
             }
             ReadableType.String -> {
               map.getString(key)
