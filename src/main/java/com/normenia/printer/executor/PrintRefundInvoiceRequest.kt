@@ -7,10 +7,10 @@ import com.normenia.linkorder.R
 import com.normenia.printer.command.EscPosCommands
 import com.normenia.printer.command.PrintCommands
 import com.normenia.printer.data.StoreDetails
+import com.normenia.utils.PaymentUtil
 import com.normenia.utils.TimeUtil
 import java.io.ByteArrayOutputStream
 import java.sql.Timestamp
-import kotlin.math.roundToInt
 
 class PrintRefundInvoiceRequest(
     val context: Context,
@@ -112,7 +112,7 @@ class PrintRefundInvoiceRequest(
             PrintCommands.printText(
                 printerWidth,
                 "${context.getString(R.string.gst)}：" +
-                    "-$${getDecimalPrice(((amount / 11.0).roundToInt()))}"
+                    "-$${getDecimalPrice(PaymentUtil.getGst(amount))}"
             )
         )
 
