@@ -63,17 +63,15 @@ class FakePrinter(port: Int = 0) : AutoCloseable {
     val port = server.localPort
     private val received = ByteArrayOutputStream()
 
-    init {
-        thread(isDaemon = true) {
-            while (true) {
-                val socket = runCatching { server.accept() }.getOrNull() ?: break
-                thread(isDaemon = true) {
-                    val buffer = ByteArray(4096)
-                    while (true) {
-                        val n = runCatching { socket.getInputStream().read(buffer) }.getOrDefault(-1)
-                        if (n < 0) break
-                        synchronized(received) { received.write(buffer, 0, n) }
-                    }
+    private val acceptor = thread(isDaemon = true) {
+        while (true) {
+            val socket = runCatching { server.accept() }.getOrNull() ?: break
+            thread(isDaemon = true) {
+                val buffer = ByteArray(4096)
+                while (true) {
+                    val n = runCatching { socket.getInputStream().read(buffer) }.getOrDefault(-1)
+                    if (n < 0) break
+                    synchronized(received) { received.write(buffer, 0, n) }
                 }
             }
         }
@@ -84,5 +82,9 @@ class FakePrinter(port: Int = 0) : AutoCloseable {
         await({ synchronized(received) { iso(received.toByteArray()) } }) { got -> parts.all { it in got } }
             .also { got -> parts.forEach { assertTrue("'$it' not in '$got'", it in got) } }
 
-    override fun close() = server.close()
+    /** Returns once the port refuses: a pending accept holds the socket open until it wakes. */
+    override fun close() {
+        server.close()
+        acceptor.join()
+    }
 }
