@@ -6,5 +6,5 @@ import java.util.Locale
 
 object TimeUtil {
     /** A date and time such as "18/12/2026 14:05". */
-    fun SingleTImesFormat(time: Date): String = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.US).format(time)
+    fun formatTime(time: Date): String = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.US).format(time)
 }

@@ -20,7 +20,7 @@ class CustomerDetailsPrintRequest(
         output.write(PrintCommands.printText(printerWidth, details.title, bold = 1, textScalar = 20))
         output.write(PrintCommands.printText(printerWidth, details.orderNumberTxt, bold = 1, textScalar = 20))
         output.write(
-            PrintCommands.printText(printerWidth, "${details.timeTitle}：${TimeUtil.SingleTImesFormat(Date(time))}")
+            PrintCommands.printText(printerWidth, "${details.timeTitle}：${TimeUtil.formatTime(Date(time))}")
         )
         if (takeaway != null) {
             output.write(PrintCommands.printText(printerWidth, listOfNotNull(takeaway.name, takeaway.phone).joinToString(" ")))

@@ -80,7 +80,7 @@ class PrintRefundInvoiceRequest(
             output.write(
                 PrintCommands.printText(
                     printerWidth,
-                    TimeUtil.SingleTImesFormat(time)
+                    TimeUtil.formatTime(time)
                 )
             )
 
