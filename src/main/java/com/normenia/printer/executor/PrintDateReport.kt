@@ -20,7 +20,7 @@ class PrintDateReport(
     val ctx: Context,
     val dateReport: DateReport,
     printerWidth: Int,
-    val grideConfig: List<PrintCommands.GridConfig> = OrderItemPrintRequest.orderItemGridConfig
+    val gridConfig: List<PrintCommands.GridConfig> = OrderItemPrintRequest.orderItemGridConfig
 ) : PrintRequest<Any>(printerWidth) {
 
     companion object {
@@ -105,7 +105,7 @@ class PrintDateReport(
                                 "$key:" ,
                                 "$" + PaymentUtil.getAmountDisplayString(report.grossIncome)
                             ),
-                            gridConfig = grideConfig,
+                            gridConfig = gridConfig,
                             textScalar = 20
                         )
                     )
