@@ -17,10 +17,10 @@ class StoreDetailsPrintRequest (
         try {
             // Address keys are read before anything is written, so a lookup that throws leaves the
             // output empty. A null address makes all four parts null.
-            val address1: String? = data.address?.getString("address1")
-            val address2: String? = data.address?.getString("city")
-            val address3: String? = data.address?.getString("state")
-            val address4: String? = data.address?.getString("postCode")
+            val streetNumber: String? = data.address?.getString("address1")
+            val suburb: String? = data.address?.getString("city")
+            val state: String? = data.address?.getString("state")
+            val postCode: String? = data.address?.getString("postCode")
             // Each run ignores its Unit receiver; the chain only fixes the order of the writes.
             return output.write(
                 PrintCommands.printText(
@@ -53,7 +53,7 @@ class StoreDetailsPrintRequest (
                 output.write(
                     PrintCommands.printText(
                         printerWidth,
-                        listOfNotNull(address1, address2, address3, address4).joinToString(" ")
+                        listOfNotNull(streetNumber, suburb, state, postCode).joinToString(" ")
                     )
                 )
             }.run {
