@@ -113,8 +113,7 @@ class PrinterModule(val context: ReactApplicationContext) : ReactContextBaseJava
     @ReactMethod
     fun openCashDrawer(promise: Promise) {
         // built-in printer
-        val id = UUID.fromString("00112233-4455-6677-8899-aabbccddeeff")
-        val printer = printerPool.getPrinter(id)
+        val printer = printerPool.getPrinter(PrinterPool.BUILT_IN_ID)
 
         val openCashBoxRequest = OpenCashBoxRequest()
         try {

@@ -69,8 +69,8 @@ class PrintOrderExecutor(
             )
         )
 
-        // Sound the buzzer unless printing to the printer with this fixed ID.
-        if(printer.meta.id.toString() != "00112233-4455-6677-8899-aabbccddeeff")
+        // Sound the buzzer unless printing to the built-in printer.
+        if(printer.meta.id != PrinterPool.BUILT_IN_ID)
             // The buzzer command goes into the buffer before any request output, so it is sent
             // ahead of the ticket.
             output.write(PrintCommands.soundBuzzer())
