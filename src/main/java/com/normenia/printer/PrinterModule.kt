@@ -63,9 +63,8 @@ class PrinterModule(val context: ReactApplicationContext) : ReactContextBaseJava
         GlobalScope.launch {
             val map = Arguments.createMap()
             for ((key, value) in printerPool.getPrinters()) {
-                // React Native map keys are strings, so each pool key is stored via toString();
-                // the cast throws ClassCastException if printerInfo is not a ReadableMap.
-                map.putMap(key.toString(), value.printerInfo as ReadableMap)
+                // React Native map keys are strings, so each pool key is stored via toString().
+                map.putMap(key.toString(), value.printerInfo)
             }
             promise.resolve(map)
         }
