@@ -14,8 +14,6 @@ class AudioPackage : ReactPackage {
    * Each React context gets its own AudioModule. This package adds no views.
    */
   override fun createNativeModules(reactContext: ReactApplicationContext): MutableList<NativeModule> {
-    val modules : MutableList<NativeModule> = mutableListOf()
-    modules.add(AudioModule(reactContext))
-    return modules
+    return mutableListOf(AudioModule(reactContext))
   }
 }
