@@ -102,8 +102,7 @@ class MainActivity : ReactActivity() {
      * again.
      */
     fun hideSystemUI() {
-        val decorView = getWindow().getDecorView()
-        decorView.setSystemUiVisibility(
+        window.decorView.setSystemUiVisibility(
             View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     // Lay out content as if the bars were hidden
                     or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
